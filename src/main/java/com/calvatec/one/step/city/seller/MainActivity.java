@@ -568,7 +568,8 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                webView.loadUrl(Host);
+                String url = getIntent().getStringExtra("url");
+                webView.loadUrl(TextUtils.isEmpty(url) ? Host : url);
             }
         });
 
@@ -583,6 +584,12 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
 
         RxPrinting();
         checkUpdate();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mainPresenter.onDestroy();
+        super.onDestroy();
     }
 
     private boolean isAppPage(String url) {

@@ -1,0 +1,26 @@
+package com.calvatec.one.step.city.seller.Rx;
+
+import rx.Observable;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
+
+/**
+ * An event bus: what is posted reaches the subscribers of its class, on the posting thread.
+ */
+public class RxBus {
+    private static final RxBus INSTANCE = new RxBus();
+    private final Subject<Object, Object> bus = new SerializedSubject<>(PublishSubject.create());
+
+    public static RxBus getInstance() {
+        return INSTANCE;
+    }
+
+    public void post(Object event) {
+        bus.onNext(event);
+    }
+
+    public <T> Observable<T> toObserverable(Class<T> eventType) {
+        return bus.ofType(eventType);
+    }
+}
