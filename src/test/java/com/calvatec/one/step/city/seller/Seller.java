@@ -2,17 +2,28 @@ package com.calvatec.one.step.city.seller;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.tencent.smtt.sdk.WebView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.Charset;
+import java.util.Set;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowWebView;
 
 import rx.plugins.RxJavaHooks;
@@ -62,6 +73,38 @@ final class Seller {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** A paired printer, Bluetooth on; what is written to its socket collects in the stream returned. */
+    static ByteArrayOutputStream printer(String address) throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice device = ShadowBluetoothDevice.newInstance(address);
+        shadowOf(adapter).setBondedDevices(Set.of(device));
+        InputStream sink = shadowOf(socket(device)).getOutputStreamSink();
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        Thread reader = new Thread(() -> {
+            byte[] buffer = new byte[1024];
+            try {
+                for (int n; (n = sink.read(buffer)) > 0; ) {
+                    written.write(buffer, 0, n);
+                }
+            } catch (IOException ignored) {
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        return written;
+    }
+
+    /** The socket that Robolectric gives for every connection. */
+    static BluetoothSocket socket(BluetoothDevice device) throws IOException {
+        return device.createRfcommSocketToServiceRecord(UUID.randomUUID());
+    }
+
+    static String text(ByteArrayOutputStream written) {
+        return new String(written.toByteArray(), Charset.forName("GBK"));
     }
 
     static void idle() {
