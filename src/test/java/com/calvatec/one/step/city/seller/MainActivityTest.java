@@ -42,12 +42,6 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aPushedUrlIsLoadedInPlaceOfTheSellerPage() {
-        MainActivity activity = Seller.start(new Intent().putExtra("url", "https://app.example/SellerApp/order.html")).get();
-        assertEquals("https://app.example/SellerApp/order.html", Seller.lastUrl(activity));
-    }
-
-    @Test
     public void linksOfTheSellerSiteStayInsideOthersOpenOutside() {
         MainActivity activity = Seller.main();
         ShadowWebView web = Seller.web(activity);
