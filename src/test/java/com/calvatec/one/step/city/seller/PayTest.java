@@ -88,7 +88,7 @@ public class PayTest {
     public void weChatsPaidAnswerFinishesItsScreenAndTellsThePage() {
         MainActivity main = Seller.main();
         main.pay(String.format(ORDER, "1"), "paid");
-        Seller.waitFor(() -> App.APP_ID.startsWith("wx"));
+        Seller.waitFor(() -> "没有安装微信,请先安装微信!".equals(ShadowToast.getTextOfLatestToast()));
         String before = Seller.lastUrl(main);
         WXPayEntryActivity cancelled = Robolectric.buildActivity(WXPayEntryActivity.class, answer(-2)).setup().get();
         Seller.idle();
