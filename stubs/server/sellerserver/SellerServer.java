@@ -123,29 +123,30 @@ public class SellerServer {
     }
 
     private JsonObject orderDetail(Map<String, String> form) {
-        JsonObject seller = seller(form.get("auth"));
-        if (seller == null) {
-            return status(1, "登录已失效，请重新登录");
-        }
-        JsonObject order = order(seller, form.get("orderNo"));
-        if (order == null) {
-            return status(2, "订单不存在");
+        JsonObject refusal = refusal(form);
+        if (refusal != null) {
+            return refusal;
         }
         JsonObject answer = status(0, "成功");
-        answer.add("data", order);
+        answer.add("data", order(form));
         return answer;
+    }
+
+    /** Why the form's auth and orderNo name no order of that seller's, or null when they do. */
+    private JsonObject refusal(Map<String, String> form) {
+        if (seller(form.get("auth")) == null) {
+            return status(1, "登录已失效，请重新登录");
+        }
+        return order(form) == null ? status(2, "订单不存在") : null;
     }
 
     /** isType 2: Alipay's order string; isType 1: WeChat's pay fields, signed with the merchant key. */
     private JsonObject orderPay(Map<String, String> form) {
-        JsonObject seller = seller(form.get("auth"));
-        if (seller == null) {
-            return status(1, "登录已失效，请重新登录");
+        JsonObject refusal = refusal(form);
+        if (refusal != null) {
+            return refusal;
         }
-        JsonObject order = order(seller, form.get("orderNo"));
-        if (order == null) {
-            return status(2, "订单不存在");
-        }
+        JsonObject order = order(form);
         String orderNo = order.get("order_no").getAsString();
         String amount = order.get("pay_amount").getAsString();
         JsonObject pay = data.getAsJsonObject("pay");
@@ -200,11 +201,13 @@ public class SellerServer {
         return null;
     }
 
-    /** The seller's order with that number; "test" is every seller's sample ticket. */
-    private JsonObject order(JsonObject seller, String orderNo) {
+    /** The order numbered orderNo of the seller whose auth it is; "test" is every seller's sample ticket. */
+    private JsonObject order(Map<String, String> form) {
+        JsonObject seller = seller(form.get("auth"));
+        String orderNo = form.get("orderNo");
         for (JsonElement element : data.getAsJsonArray("orders")) {
             JsonObject order = element.getAsJsonObject();
-            if (order.get("order_no").getAsString().equals(orderNo)
+            if (seller != null && order.get("order_no").getAsString().equals(orderNo)
                     && (orderNo.equals("test") || order.get("userid").equals(seller.get("id")))) {
                 return order;
             }

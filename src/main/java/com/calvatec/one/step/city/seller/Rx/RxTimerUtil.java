@@ -29,7 +29,7 @@ public class RxTimerUtil {
                 });
     }
 
-    public static void cancel() {
+    private static void cancel() {
         if (mSubscription != null && !mSubscription.isUnsubscribed()) {
             mSubscription.unsubscribe();
         }
