@@ -164,11 +164,9 @@ public class SellerServer {
             fields.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
             fields.put("package", "Sign=WXPay");
             StringBuilder text = new StringBuilder();
-            for (Map.Entry<String, String> field : fields.entrySet()) {
-                text.append(field.getKey()).append('=').append(field.getValue()).append('&');
-            }
             JsonObject wx = new JsonObject();
             for (Map.Entry<String, String> field : fields.entrySet()) {
+                text.append(field.getKey()).append('=').append(field.getValue()).append('&');
                 wx.addProperty(field.getKey(), field.getValue());
             }
             wx.addProperty("sign", md5(text + "key=" + pay.get("wechatKey").getAsString()).toUpperCase());
