@@ -15,6 +15,7 @@ import com.calvatec.one.step.city.seller.baen.ToastUtils;
  */
 public class AppActivity extends AppCompatActivity {
     private boolean isInit;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,12 +58,19 @@ public class AppActivity extends AppCompatActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Posts true on RxBus before starting MainActivity; finish() keeps Back from returning to the
-     * splash.
+     * splash. Once the splash is left, nothing is started.
      */
     private void delaySkip(long delayMillis) {
-        new Handler().postDelayed(new Runnable() {
+        if (isFinishing()) return;
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 RxBus.getInstance().post(true);

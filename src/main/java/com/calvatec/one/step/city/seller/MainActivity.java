@@ -104,6 +104,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -166,15 +167,21 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
 
 
         @JavascriptInterface
-        public void LongitudeAndLatitude(String crllac) {
+        public void LongitudeAndLatitude(final String crllac) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Location location = beginLocatioon();
+                    if (location == null) return;
+                    String string = "纬度为：" + location.getLatitude() + ",经度为：" + location.getLongitude();
 
-            String string = "纬度为：" + beginLocatioon().getLatitude() + ",经度为：" + beginLocatioon().getLongitude();
+                    String ba = "{\"lat\":\"" + location.getLatitude() + "\",\"lng\":\"" + location.getLongitude() + "\"}";
+                    Log.i("ggc", "string" + string);
 
-            String ba = "{\"lat\":\"" + beginLocatioon().getLatitude() + "\",\"lng\":\"" + beginLocatioon().getLongitude() + "\"}";
-            Log.i("ggc", "string" + string);
-
-            final String call = "javascript:" + crllac + "(" + ba + ")";
-            webView.loadUrl(call);
+                    final String call = "javascript:" + crllac + "(" + ba + ")";
+                    webView.loadUrl(call);
+                }
+            });
         }
 
         /**
@@ -191,7 +198,12 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
          */
         @JavascriptInterface
         public void setRefresh() {
-            webView.reload();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    webView.reload();
+                }
+            });
 
         }
 
@@ -201,7 +213,12 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
         @JavascriptInterface
         public void setPhoto(String path) {
             calleac = path;
-            ActionSheet.showSheet(MainActivity.this, actionSeclectListener, cancelListener);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ActionSheet.showSheet(MainActivity.this, actionSeclectListener, cancelListener);
+                }
+            });
 
         }
 
@@ -573,7 +590,7 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
             }
         });
 
-        RxBus.getInstance().toObserverable(Boolean.class)
+        busSubscription = RxBus.getInstance().toObserverable(Boolean.class)
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
@@ -588,6 +605,8 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
 
     @Override
     protected void onDestroy() {
+        busSubscription.unsubscribe();
+        printingSubscription.unsubscribe();
         mainPresenter.onDestroy();
         super.onDestroy();
     }
@@ -611,7 +630,7 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
 
     private void RxPrinting() {
         //每 5 秒检查一次待打印订单
-        RxTimerUtil.interval(5000, new RxTimerUtil.IRxNext() {
+        printingSubscription = RxTimerUtil.interval(5000, new RxTimerUtil.IRxNext() {
             @Override
             public void doNext(long number) {
                 if (zidong_printing) {
@@ -626,7 +645,12 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
                     final SharedPreferences sp = getSharedPreferences("uder.user", MODE_PRIVATE);
                     final String auth = sp.getString("auth", "");
 
-                    if (auth.equals("")) return;
+                    if (auth.equals("")) {
+                        cursor.close();
+                        db.close();
+                        zidong_printing = true;
+                        return;
+                    }
                     tutututu = true;
                     if (cursor.moveToNext()) {
                         String order_no = cursor.getString(cursor.getColumnIndex("printing_order_on"));
@@ -681,6 +705,12 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
                                         zidong_printing = true;
 
                                     }
+                                }, new Action1<Throwable>() {
+                                    @Override
+                                    public void call(Throwable throwable) {
+                                        // 请求失败：订单留在表中，下次再试
+                                        zidong_printing = true;
+                                    }
                                 });
 
                     }
@@ -720,6 +750,7 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
     private boolean tutututu = false;
 
     private boolean zidong_printing = true;
+    private Subscription busSubscription, printingSubscription;
 
     private boolean yicixing = true;
     private BaseResult<OrderData<List<OrderDetailsData>>> orderDataBaseResult;
@@ -1276,16 +1307,22 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
      * 获取经纬度并回调给网页
      */
     @JavascriptInterface
-    public void LongitudeAndLatitude(String crllac) {
+    public void LongitudeAndLatitude(final String crllac) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Location location = beginLocatioon();
+                if (location == null) return;
+                String string = "纬度为：" + location.getLatitude() + ",经度为：" + location.getLongitude();
+                Log.i("ggc", "string" + string);
 
-        String string = "纬度为：" + beginLocatioon().getLatitude() + ",经度为：" + beginLocatioon().getLongitude();
-        Log.i("ggc", "string" + string);
+                String ba = "{\"lat\":\"" + location.getLatitude() + "\",\"lng\":\"" + location.getLongitude() + "\"}";
+                Log.i("ggc", "string" + string);
 
-        String ba = "{\"lat\":\"" + beginLocatioon().getLatitude() + "\",\"lng\":\"" + beginLocatioon().getLongitude() + "\"}";
-        Log.i("ggc", "string" + string);
-
-        final String call = "javascript:" + crllac + "(" + ba + ")";
-        webView.loadUrl(call);
+                final String call = "javascript:" + crllac + "(" + ba + ")";
+                webView.loadUrl(call);
+            }
+        });
     }
 
     /**
@@ -1396,7 +1433,12 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
     @JavascriptInterface
     public void setPhoto(String calleac) {
         this.calleac = calleac;
-        ActionSheet.showSheet(this, actionSeclectListener, cancelListener);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ActionSheet.showSheet(MainActivity.this, actionSeclectListener, cancelListener);
+            }
+        });
     }
 
     /**
@@ -1465,7 +1507,12 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
      */
     @JavascriptInterface
     public void setRefresh() {
-        webView.reload();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                webView.reload();
+            }
+        });
     }
 
 

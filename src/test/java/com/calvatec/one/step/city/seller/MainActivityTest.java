@@ -18,6 +18,9 @@ import android.view.View;
 
 import com.calvatec.one.step.city.seller.dialog.MyDialogNotWebFragment;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -109,6 +112,34 @@ public class MainActivityTest {
         MainActivity activity = Seller.main();
         activity.LongitudeAndLatitude("where");
         assertEquals("javascript:where({\"lat\":\"30.5\",\"lng\":\"114.25\"})", Seller.lastUrl(activity));
+    }
+
+    @Test
+    public void onTheBridgesThreadNoFixGivesNoCallbackAndTheViewsChangeOnTheUiThread() throws Exception {
+        MainActivity activity = Seller.main();
+        ExecutorService bridge = Executors.newSingleThreadExecutor();
+        LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        String loaded = Seller.lastUrl(activity);
+        bridge.submit(() -> activity.LongitudeAndLatitude("where")).get(); // no location permission
+        Seller.idle();
+        assertEquals(loaded, Seller.lastUrl(activity));
+
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        bridge.submit(() -> activity.LongitudeAndLatitude("where")).get();
+        Seller.idle();
+        assertEquals("不存在位置提供器的情况", ShadowToast.getTextOfLatestToast());
+
+        int reloads = Seller.web(activity).getReloadInvocations();
+        bridge.submit(activity::setRefresh).get();
+        assertEquals(reloads, Seller.web(activity).getReloadInvocations());
+        Seller.idle();
+        assertEquals(reloads + 1, Seller.web(activity).getReloadInvocations());
+
+        bridge.submit(() -> activity.setPhoto("photo")).get();
+        Seller.idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -110,6 +110,33 @@ public class PrintingTest {
     }
 
     @Test
+    public void printingGoesOnAfterATickWhileLoggedOutAndAfterAFailedOrderCall() throws IOException, InterruptedException {
+        ByteArrayOutputStream ticket = Seller.printer(PRINTER);
+        AppPreference.putString("device", PRINTER);
+        login("");
+        MainActivity main = Seller.main();
+        DBDao dao = new DBDao(main);
+        dao.add("202612170002");
+        Seller.CLOCK.advanceTimeBy(5, TimeUnit.SECONDS);
+        Seller.idle();
+        login("auth-shop-2");
+        Seller.SERVER.stop(); // offline
+        try {
+            Seller.CLOCK.advanceTimeBy(5, TimeUnit.SECONDS);
+            Seller.idle();
+            Thread.sleep(1000);
+            Seller.idle();
+        } finally {
+            Seller.SERVER.start(Seller.PORT);
+        }
+        Seller.waitFor(() -> {
+            Seller.CLOCK.advanceTimeBy(5, TimeUnit.SECONDS);
+            return Seller.text(ticket).contains("全麦吐司");
+        });
+        assertEquals(0, waiting(dao));
+    }
+
+    @Test
     public void anExpiredLoginSignsOutOfThePage() {
         login("auth-expired");
         MainActivity main = Seller.main();

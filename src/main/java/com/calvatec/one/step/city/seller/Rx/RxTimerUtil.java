@@ -9,6 +9,7 @@ import rx.functions.Action1;
 
 /**
  * A repeating timer whose ticks run on the main thread; a new interval replaces the running one.
+ * Unsubscribing the subscription that interval gives stops it.
  */
 public class RxTimerUtil {
     private static Subscription mSubscription;
@@ -17,7 +18,7 @@ public class RxTimerUtil {
         void doNext(long number);
     }
 
-    public static void interval(long milliseconds, final IRxNext next) {
+    public static Subscription interval(long milliseconds, final IRxNext next) {
         cancel();
         mSubscription = Observable.interval(milliseconds, milliseconds, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -27,6 +28,7 @@ public class RxTimerUtil {
                         next.doNext(number);
                     }
                 });
+        return mSubscription;
     }
 
     private static void cancel() {
