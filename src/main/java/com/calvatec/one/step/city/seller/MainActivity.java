@@ -418,7 +418,7 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -435,7 +435,7 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
         up = (LinearLayout) findViewById(R.id.up);
 
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -839,7 +839,7 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
      */
     private void initPermission() {
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
                             Manifest.permission.ACCESS_FINE_LOCATION,
@@ -847,7 +847,7 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.CALL_PHONE,
                             Manifest.permission.READ_EXTERNAL_STORAGE,}, INIT_PERMISSION);
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
                             Manifest.permission.ACCESS_FINE_LOCATION,
@@ -937,7 +937,7 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
     }
 
     @Override
-    @RequiresApi(api = 5)
+    @RequiresApi(api = Build.VERSION_CODES.ECLAIR)
     public void onConnected(final BluetoothSocket bluetoothSocket, int taskType) {
         if (taskType == TASK_TYPE_CONNECT) {
             connectDevice(MainActivity.this.device, TASK_TYPE_CONNECT);
@@ -1067,7 +1067,7 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
             ToastUtils.showSingleToast("没有安装微信,请先安装微信!");
             return;
         }
-        boolean isPaySupported = api.getWXAppSupportAPI() >= 570425345;
+        boolean isPaySupported = api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
 
         if (!isPaySupported) {
             ToastUtils.showSingleToast("您手机安装微信不支持支付！");
