@@ -431,8 +431,8 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        webView = (WebView) findViewById(R.id.web);
-        up = (LinearLayout) findViewById(R.id.up);
+        webView = findViewById(R.id.web);
+        up = findViewById(R.id.up);
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -777,7 +777,7 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
     public void setLoadWebErrDialog(boolean visible) {
         Log.d("TAGG", "setLoadWebErrDialog: "+visible);
         if (lyError == null) {
-            lyError = (FrameLayout) findViewById(R.id.lyError);
+            lyError = findViewById(R.id.lyError);
             findViewById(R.id.btnRefresh).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -884,8 +884,7 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
         Uri uri = Uri.parse("alipays://platformapi/startApp");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         ComponentName componentName = intent.resolveActivity(context.getPackageManager());
-        boolean isInstall = componentName != null;
-        return isInstall;
+        return componentName != null;
     }
 
     private Observable fillAdapter() {
@@ -1630,15 +1629,13 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
      * 将图片转换成Base64编码的字符串
      */
     public String fileToBase64(File path) {
-        String base64 = null;
         InputStream in = null;
         try {
             in = new FileInputStream(path);
             byte[] bytes = new byte[in.available()];
             int length = in.read(bytes);
             com.calvatec.one.step.city.seller.baen.Base64.encode(bytes);
-            base64 = "data:image/" + getFileExtendName(bytes) + ";base64," + Base64.encodeToString(bytes, 0, length, Base64.DEFAULT);
-            return base64;
+            return "data:image/" + getFileExtendName(bytes) + ";base64," + Base64.encodeToString(bytes, 0, length, Base64.DEFAULT);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -1686,6 +1683,7 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
     /**
      * 定位
      */
+    @SuppressLint("MissingPermission")
     public Location beginLocatioon() {
         LocationManager locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
         Location location = null;
@@ -1699,9 +1697,7 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
 
                 return null;
             }
-            @SuppressLint("MissingPermission")
-            Location locations = locationManager.getLastKnownLocation(provider);
-            location = locations;
+            location = locationManager.getLastKnownLocation(provider);
 
         } else {
             Toast.makeText(this, "不存在位置提供器的情况", Toast.LENGTH_SHORT).show();

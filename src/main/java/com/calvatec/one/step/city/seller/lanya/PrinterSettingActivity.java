@@ -39,7 +39,7 @@ public class PrinterSettingActivity extends BasePrintActivity {
         for (BluetoothDevice device : devices) {
             names.add(device.getName() + "\n" + device.getAddress());
         }
-        ListView list = (ListView) findViewById(R.id.list);
+        ListView list = findViewById(R.id.list);
         list.setEmptyView(findViewById(R.id.empty));
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
