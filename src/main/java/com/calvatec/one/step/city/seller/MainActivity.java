@@ -371,7 +371,6 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
 
             if (auth.trim().equals("")) return;
 
-            sp.getString("userId", "");
             Log.d("JPush", "onPageFinished: ");
 
             if (auth != null) {
@@ -558,7 +557,6 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
 
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     SharedPreferences sp = getSharedPreferences("uder.user", MODE_PRIVATE);
-                    sp.getString("userId", "");
                     String ss = sp.getString("auth", "");
 
                     Log.d("JPush", "onPageFinished: ");
@@ -1157,7 +1155,6 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
                 case SDK_PAY_FLAG: {
                     @SuppressWarnings("unchecked")
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                    payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
@@ -1456,7 +1453,6 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
 
         if (auth.trim().equals("")) return;
 
-        sp.getString("userId", "");
         Log.d("JPush", "onPageFinished: ");
 
         if (auth != null) {
@@ -1634,7 +1630,6 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
             in = new FileInputStream(path);
             byte[] bytes = new byte[in.available()];
             int length = in.read(bytes);
-            com.calvatec.one.step.city.seller.baen.Base64.encode(bytes);
             return "data:image/" + getFileExtendName(bytes) + ";base64," + Base64.encodeToString(bytes, 0, length, Base64.DEFAULT);
         } catch (FileNotFoundException e) {
             e.printStackTrace();

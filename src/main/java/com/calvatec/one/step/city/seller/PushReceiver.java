@@ -78,7 +78,6 @@ public class PushReceiver extends BroadcastReceiver {
 
     private void processCustomMessage(Context context, Bundle bundle) {
         String title = bundle.getString("cn.jpush.android.TITLE");
-        bundle.getString("cn.jpush.android.MESSAGE");
         String extra = bundle.getString("cn.jpush.android.EXTRA");
 
         // Messages without a title are dropped before the extras are parsed.

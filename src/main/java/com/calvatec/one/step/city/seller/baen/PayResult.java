@@ -3,31 +3,19 @@ package com.calvatec.one.step.city.seller.baen;
 import java.util.Map;
 
 /**
- * Alipay's answer to payV2: resultStatus ("9000" paid), result and memo.
+ * Alipay's answer to payV2: resultStatus ("9000" paid).
  */
 public class PayResult {
     private String resultStatus;
-    private String result;
-    private String memo;
 
     public PayResult(Map<String, String> rawResult) {
         if (rawResult == null) {
             return;
         }
         resultStatus = rawResult.get("resultStatus");
-        result = rawResult.get("result");
-        memo = rawResult.get("memo");
     }
 
     public String getResultStatus() {
         return resultStatus;
-    }
-
-    public String getResult() {
-        return result;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 }
