@@ -167,7 +167,7 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
 
 
         @JavascriptInterface
-        public void LongitudeAndLatitude(final String crllac) {
+        public void LongitudeAndLatitude(final String callBack) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -175,10 +175,10 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
                     if (location == null) return;
                     String string = "纬度为：" + location.getLatitude() + ",经度为：" + location.getLongitude();
 
-                    String ba = "{\"lat\":\"" + location.getLatitude() + "\",\"lng\":\"" + location.getLongitude() + "\"}";
+                    String json = "{\"lat\":\"" + location.getLatitude() + "\",\"lng\":\"" + location.getLongitude() + "\"}";
                     Log.i("ggc", "string" + string);
 
-                    final String call = "javascript:" + crllac + "(" + ba + ")";
+                    final String call = "javascript:" + callBack + "(" + json + ")";
                     webView.loadUrl(call);
                 }
             });
@@ -188,9 +188,9 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
          * 关闭当前界面
          */
         @JavascriptInterface
-        public void sendClose(String ss) {
-            Log.e("boo", ss);
-            boo = ss;
+        public void sendClose(String mode) {
+            Log.e("boo", mode);
+            closeMode = mode;
         }
 
         /**
@@ -211,8 +211,8 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
          * 拍照或是从相册中加载
          */
         @JavascriptInterface
-        public void setPhoto(String path) {
-            calleac = path;
+        public void setPhoto(String callBack) {
+            photoCallBack = callBack;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -226,8 +226,8 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
          * 打电话
          */
         @JavascriptInterface
-        public void setTelephone(String name) {
-            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + name));
+        public void setTelephone(String number) {
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
 
@@ -237,13 +237,13 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
          * 唤醒支付
          *
          * @param pay     支付
-         * @param payPath 支付回调
+         * @param callBack 支付回调
          */
         @JavascriptInterface
-        public void pay(String pay, String payPath) {
-            Log.e("支付参数", "/////回调参数:" + payPath);
+        public void pay(String pay, String callBack) {
+            Log.e("支付参数", "/////回调参数:" + callBack);
 
-            payCallBack = payPath;
+            payCallBack = callBack;
             JSONObject jo = null;
             try {
                 jo = new JSONObject(pay);
@@ -287,7 +287,7 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
         @JavascriptInterface
         public void setPrinting(String printPath) {
 
-            if (tutututu) {
+            if (printTaskRunning) {
                 ToastUtils.showToast("当前正在执行其他打印任务，请稍后重试");
                 return;
             }
@@ -321,13 +321,13 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
          * 获取app版本号
          */
         @JavascriptInterface
-        public void getVersionNumber(String Varsion) {
+        public void getVersionNumber(String callBack) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     Log.i("当前版本号", "getVersion: " + Build.VERSION.SDK_INT);
 
-                    final String call = "javascript:" + Varsion + "(" + Build.VERSION.SDK_INT + ")";
+                    final String call = "javascript:" + callBack + "(" + Build.VERSION.SDK_INT + ")";
                     webView.loadUrl(call);
 
                 }
@@ -411,8 +411,8 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
     }
 
 
-    private String calleac = "";
-    private String boo = "0";
+    private String photoCallBack = "";
+    private String closeMode = "0";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -557,15 +557,15 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
 
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     SharedPreferences sp = getSharedPreferences("uder.user", MODE_PRIVATE);
-                    String ss = sp.getString("auth", "");
+                    String savedAuth = sp.getString("auth", "");
 
                     Log.d("JPush", "onPageFinished: ");
 
-                    if (!ss.equals("") && yicixing) {
+                    if (!savedAuth.equals("") && yicixing) {
                         Map<String, String> map = new HashMap<>();
                         map.put("isClient", "seller");
                         map.put("isUserClient", "1");
-                        map.put("auth", ss);
+                        map.put("auth", savedAuth);
                         Log.d("JPush", "onPageFinished: ");
                         mainPresenter.getMember(map);
                         yicixing = false;
@@ -649,7 +649,7 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
                         zidong_printing = true;
                         return;
                     }
-                    tutututu = true;
+                    printTaskRunning = true;
                     if (cursor.moveToNext()) {
                         String order_no = cursor.getString(cursor.getColumnIndex("printing_order_on"));
 
@@ -676,7 +676,7 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
                                     public void call(BaseResult<OrderData<List<OrderDetailsData>>> success) {
 
                                         if (dbDao.getHelper() == null) {
-                                            tutututu = false;
+                                            printTaskRunning = false;
                                             return;
                                         }
                                         if (success.getStatus() == 1) {
@@ -691,14 +691,14 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
                                             SharedPreferences.Editor edit = sp.edit();
                                             edit.putString("auth", "");
                                             edit.apply();
-                                            tutututu = false;
+                                            printTaskRunning = false;
 
                                             return;
                                         }
                                         orderDataBaseResult = success;
                                         Log.e("开始打印", listen_order_no[0]);
 
-                                        fillAdapter1();
+                                        connectSavedPrinter();
                                         dbDao.remove(listen_order_no[0]);
                                         zidong_printing = true;
 
@@ -712,7 +712,7 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
                                 });
 
                     }
-                    tutututu = false;
+                    printTaskRunning = false;
                     cursor.close();
                     db.close();
                 }
@@ -745,7 +745,7 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
     }
 
 
-    private boolean tutututu = false;
+    private boolean printTaskRunning = false;
 
     private boolean zidong_printing = true;
     private Subscription busSubscription, printingSubscription;
@@ -754,7 +754,7 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
     private BaseResult<OrderData<List<OrderDetailsData>>> orderDataBaseResult;
 
 
-    private AlertDialog mBuilder = null;
+    private AlertDialog printErrorDialog = null;
     private long exitTime = 0;
 
     /**
@@ -792,7 +792,7 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (boo.equals("0")) {
+            if (closeMode.equals("0")) {
                 if ((System.currentTimeMillis() - exitTime) > 2000) {
                     ToastUtils.showSingleToast("再按一次退出程序");
                     exitTime = System.currentTimeMillis();
@@ -911,7 +911,7 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
 
     }
 
-    private void fillAdapter1() {
+    private void connectSavedPrinter() {
         List<BluetoothDevice> list = BluetoothUtil.getPairedDevices();
         if (list.size() <= 0) {
             ToastUtils.showToast("您还未配对设备，请配对设备后再开始打印");
@@ -943,8 +943,8 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
 
             if (bluetoothSocket == null) {
 
-                if (mBuilder == null) {
-                    mBuilder = new AlertDialog.Builder(MainActivity.this)
+                if (printErrorDialog == null) {
+                    printErrorDialog = new AlertDialog.Builder(MainActivity.this)
                             .setTitle("提示!")
                             .setMessage("自动打印失败，请检查打印机")
                             .setPositiveButton("重新选择", new DialogInterface.OnClickListener() {
@@ -954,14 +954,14 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
 
                                     setPrinting("{\"auth\":\"" + sp.getString("auth", "") + "\",\"order_no\":\"test\"}");
                                     dialog.dismiss();
-                                    mBuilder = null;
+                                    printErrorDialog = null;
                                 }
                             })
                             .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
-                                    mBuilder = null;
+                                    printErrorDialog = null;
                                 }
                             })
                             .show();
@@ -986,8 +986,8 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
 
 
         if (!sp.getString("auth", "").equals("")) {
-            if (mBuilder == null) {
-                mBuilder = new AlertDialog.Builder(MainActivity.this)
+            if (printErrorDialog == null) {
+                printErrorDialog = new AlertDialog.Builder(MainActivity.this)
                         .setTitle("提示!")
                         .setMessage("自动打印失败，请检查打印机")
                         .setPositiveButton("重新选择", new DialogInterface.OnClickListener() {
@@ -996,7 +996,7 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
 
                                 setPrinting("{\"auth\":\"" + sp.getString("auth", "") + "\",\"order_no\":\"test\"}");
                                 dialog.dismiss();
-                                mBuilder = null;
+                                printErrorDialog = null;
 
 
                             }
@@ -1007,13 +1007,13 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
                                 dialog.dismiss();
 
                                 zidong_printing = true;
-                                mBuilder = null;
+                                printErrorDialog = null;
                             }
                         })
                         .show();
             } else {
-                if (!mBuilder.isShowing())
-                    mBuilder.show();
+                if (!printErrorDialog.isShowing())
+                    printErrorDialog.show();
             }
         }
 
@@ -1058,8 +1058,8 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
         App.APP_ID = data.getAppid();
         IWXAPI api = WXAPIFactory.createWXAPI(this, App.APP_ID);
 
-        boolean b = api.registerApp(App.APP_ID);
-        Log.i("---wxIsApi---", b + "");
+        boolean registered = api.registerApp(App.APP_ID);
+        Log.i("---wxIsApi---", registered + "");
         if (!api.isWXAppInstalled()) {
             ToastUtils.showSingleToast("没有安装微信,请先安装微信!");
             return;
@@ -1184,12 +1184,12 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
                     if (JPushInterface.isPushStopped(getApplicationContext())) {
                         JPushInterface.resumePush(getApplicationContext());
                     }
-                    Set<String> a = new HashSet<>();
-                    a.add("order");
+                    Set<String> tags = new HashSet<>();
+                    tags.add("order");
 
                     JPushInterface.setAliasAndTags(getApplicationContext(),
                             (String) msg.obj,
-                            a,
+                            tags,
                             mAliasCallback);
 
 
@@ -1303,7 +1303,7 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
      * 获取经纬度并回调给网页
      */
     @JavascriptInterface
-    public void LongitudeAndLatitude(final String crllac) {
+    public void LongitudeAndLatitude(final String callBack) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1312,10 +1312,10 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
                 String string = "纬度为：" + location.getLatitude() + ",经度为：" + location.getLongitude();
                 Log.i("ggc", "string" + string);
 
-                String ba = "{\"lat\":\"" + location.getLatitude() + "\",\"lng\":\"" + location.getLongitude() + "\"}";
+                String json = "{\"lat\":\"" + location.getLatitude() + "\",\"lng\":\"" + location.getLongitude() + "\"}";
                 Log.i("ggc", "string" + string);
 
-                final String call = "javascript:" + crllac + "(" + ba + ")";
+                final String call = "javascript:" + callBack + "(" + json + ")";
                 webView.loadUrl(call);
             }
         });
@@ -1325,9 +1325,9 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
      * 关闭当前界面
      */
     @JavascriptInterface
-    public void sendClose(String boo) {
-        Log.e("boo", boo);
-        this.boo = boo;
+    public void sendClose(String closeMode) {
+        Log.e("boo", closeMode);
+        this.closeMode = closeMode;
     }
 
     /**
@@ -1338,7 +1338,7 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
     @JavascriptInterface
     public void setPrinting(String printPath) {
 
-        if (tutututu) {
+        if (printTaskRunning) {
             ToastUtils.showToast("当前正在执行其他打印任务，请稍后再试");
             return;
         }
@@ -1417,8 +1417,8 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
      * 打电话
      */
     @JavascriptInterface
-    public void setTelephone(String name) {
-        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + name));
+    public void setTelephone(String number) {
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
@@ -1427,8 +1427,8 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
      * 拍照或是从相册中加载
      */
     @JavascriptInterface
-    public void setPhoto(String calleac) {
-        this.calleac = calleac;
+    public void setPhoto(String photoCallBack) {
+        this.photoCallBack = photoCallBack;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1469,13 +1469,13 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
      * 获取app版本号
      */
     @JavascriptInterface
-    public void getVersionNumber(String Varsion) {
+    public void getVersionNumber(String callBack) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Log.i("当前版本号", "getVersion: " + Build.VERSION.SDK_INT);
 
-                final String call = "javascript:" + Varsion + "(" + Build.VERSION.SDK_INT + ")";
+                final String call = "javascript:" + callBack + "(" + Build.VERSION.SDK_INT + ")";
                 webView.loadUrl(call);
 
             }
@@ -1528,7 +1528,7 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
         MainActivity.this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                final String call = "javascript:" + calleac + "(" + "'" + content + "'" + ")";
+                final String call = "javascript:" + photoCallBack + "(" + "'" + content + "'" + ")";
                 webView.loadUrl(call);
                 LongLogUtils.e("发送:", call + "");
 
@@ -1592,9 +1592,9 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode == RESULT_CODE && intent != null) {
-            List<ImageBean> imagePath = intent.getParcelableArrayListExtra("ImageBeans");
-            String ii = imagePath.get(0).getImagePath();
-            setJs(fileToBase64(new File(ii)));
+            List<ImageBean> imageBeans = intent.getParcelableArrayListExtra("ImageBeans");
+            String imagePath = imageBeans.get(0).getImagePath();
+            setJs(fileToBase64(new File(imagePath)));
 
 
         }
