@@ -171,7 +171,7 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Location location = beginLocatioon();
+                    Location location = beginLocation();
                     if (location == null) return;
                     String string = "纬度为：" + location.getLatitude() + ",经度为：" + location.getLongitude();
 
@@ -216,7 +216,7 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ActionSheet.showSheet(MainActivity.this, actionSeclectListener, cancelListener);
+                    ActionSheet.showSheet(MainActivity.this, actionSelectListener, cancelListener);
                 }
             });
 
@@ -271,7 +271,7 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
                 body.put("isClient", RequestBody.create(MediaType.parse("multipart/form-data"), "seller"));
                 body.put("isType", RequestBody.create(MediaType.parse("multipart/form-data"), payType + ""));
                 body.put("orderType", RequestBody.create(MediaType.parse("multipart/form-data"), jo.getString("orderType")));
-                mainPresenter.loadOderPay(body);
+                mainPresenter.loadOrderPay(body);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -588,7 +588,7 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
             }
         });
 
-        busSubscription = RxBus.getInstance().toObserverable(Boolean.class)
+        busSubscription = RxBus.getInstance().toObservable(Boolean.class)
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
@@ -863,7 +863,7 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
         if (requestCode == INIT_PERMISSION) {
             if (grantResults.length > 0 &&
                     grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                beginLocatioon();
+                beginLocation();
 
             }
         }
@@ -1307,7 +1307,7 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Location location = beginLocatioon();
+                Location location = beginLocation();
                 if (location == null) return;
                 String string = "纬度为：" + location.getLatitude() + ",经度为：" + location.getLongitude();
                 Log.i("ggc", "string" + string);
@@ -1405,7 +1405,7 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
             body.put("isClient", RequestBody.create(MediaType.parse("multipart/form-data"), "seller"));
             body.put("isType", RequestBody.create(MediaType.parse("multipart/form-data"), payType + ""));
             body.put("orderType", RequestBody.create(MediaType.parse("multipart/form-data"), jo.getString("orderType")));
-            mainPresenter.loadOderPay(body);
+            mainPresenter.loadOrderPay(body);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1432,7 +1432,7 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ActionSheet.showSheet(MainActivity.this, actionSeclectListener, cancelListener);
+                ActionSheet.showSheet(MainActivity.this, actionSelectListener, cancelListener);
             }
         });
     }
@@ -1540,7 +1540,7 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
     /**
      * 拍照或相册选择
      */
-    private ActionSheet.OnActionSheetSelected actionSeclectListener = new ActionSheet.OnActionSheetSelected() {
+    private ActionSheet.OnActionSheetSelected actionSelectListener = new ActionSheet.OnActionSheetSelected() {
         @Override
         public void onClick(int index) {
             switch (index) {
@@ -1666,10 +1666,10 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
      * 选择位置提供器：优先网络定位，其次 GPS
      */
     private String judgeProvider(LocationManager locationManager) {
-        List<String> prodiverlist = locationManager.getProviders(true);
-        if (prodiverlist.contains(LocationManager.NETWORK_PROVIDER)) {
+        List<String> providerList = locationManager.getProviders(true);
+        if (providerList.contains(LocationManager.NETWORK_PROVIDER)) {
             return LocationManager.NETWORK_PROVIDER;
-        } else if (prodiverlist.contains(LocationManager.GPS_PROVIDER)) {
+        } else if (providerList.contains(LocationManager.GPS_PROVIDER)) {
             return LocationManager.GPS_PROVIDER;
         }
         return null;
@@ -1679,7 +1679,7 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
      * 定位
      */
     @SuppressLint("MissingPermission")
-    public Location beginLocatioon() {
+    public Location beginLocation() {
         LocationManager locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
         Location location = null;
 

@@ -20,7 +20,7 @@ import java.util.List;
  * the response.
  */
 public interface MainInterface extends BaseInterface {
-    //处理oderPay返回成功结果
+    //处理orderPay返回成功结果
     void paySuccess(PayData<WXPayData> payData);
     //处理version返回成功结果
     void getVersionSuccess(VersionData versionData);

@@ -46,8 +46,8 @@ class MainPresenter extends BasePresenter {
      * The pay result goes to the view unchanged; a failure is only logged and the view is not
      * told.
      */
-    public void loadOderPay(Map<String, RequestBody> maps) {
-        mRxManager.add(Api.getInstance().getOderPay(maps), new RxSubscriberCallBack<>(new RxApiCallback<PayData<WXPayData>>() {
+    public void loadOrderPay(Map<String, RequestBody> maps) {
+        mRxManager.add(Api.getInstance().getOrderPay(maps), new RxSubscriberCallBack<>(new RxApiCallback<PayData<WXPayData>>() {
             @Override
             public void onSuccess(PayData<WXPayData> payData) {
                 Log.i("---oderPayOnSuccess---", payData.toString());
@@ -131,13 +131,13 @@ class MainPresenter extends BasePresenter {
     }
 
     //微信支付刷新RxBus初始化
-    private Subscription rxSbscription;
+    private Subscription wxPaySubscription;
 
     public void wxPayRxBus() {
         // The event is the WXPayEntryActivity instance itself; it is finished before the view is
         // notified. Call once: a second call replaces the field, and onDestroy releases only the
         // latest subscription.
-        rxSbscription = RxBus.getInstance().toObserverable(WXPayEntryActivity.class).subscribe(new Action1<WXPayEntryActivity>() {
+        wxPaySubscription = RxBus.getInstance().toObservable(WXPayEntryActivity.class).subscribe(new Action1<WXPayEntryActivity>() {
             @Override
             public void call(WXPayEntryActivity wxPayEntryActivity) {
                 Log.i("---PayRxBus---", wxPayEntryActivity.toString());
@@ -147,12 +147,12 @@ class MainPresenter extends BasePresenter {
         });
     }
 
-    private Subscription rxSbscription1;
+    private Subscription reloadSubscription;
 
     //重新加载刷新RxBus初始化
     public void reloadRxBus() {
         // The event is the dialog fragment instance; its arrival only triggers reloadWeb.
-        rxSbscription1 = RxBus.getInstance().toObserverable(MyDialogNotWebFragment.class).subscribe(new Action1<MyDialogNotWebFragment>() {
+        reloadSubscription = RxBus.getInstance().toObservable(MyDialogNotWebFragment.class).subscribe(new Action1<MyDialogNotWebFragment>() {
             @Override
             public void call(MyDialogNotWebFragment myDialogNotWebFragment) {
                 Log.i("---reloadRxBus---", myDialogNotWebFragment.toString());
@@ -165,10 +165,10 @@ class MainPresenter extends BasePresenter {
     public void onDestroy() {
         super.onDestroy();
         // The null checks cover a presenter destroyed before wxPayRxBus or reloadRxBus was called.
-        if (rxSbscription != null && !rxSbscription.isUnsubscribed())
-            rxSbscription.unsubscribe();
-        if (rxSbscription1 != null && !rxSbscription1.isUnsubscribed())
-            rxSbscription1.unsubscribe();
+        if (wxPaySubscription != null && !wxPaySubscription.isUnsubscribed())
+            wxPaySubscription.unsubscribe();
+        if (reloadSubscription != null && !reloadSubscription.isUnsubscribed())
+            reloadSubscription.unsubscribe();
     }
 
 }

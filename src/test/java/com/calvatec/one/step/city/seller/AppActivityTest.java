@@ -46,7 +46,7 @@ public class AppActivityTest {
     @Test
     public void splashWaitsForTheX5InitThenFor3sOnceTheCoreIsReady() {
         List<Boolean> posted = new ArrayList<>();
-        Subscription subscription = RxBus.getInstance().toObserverable(Boolean.class).subscribe(posted::add);
+        Subscription subscription = RxBus.getInstance().toObservable(Boolean.class).subscribe(posted::add);
         AppActivity splash = Robolectric.buildActivity(AppActivity.class).setup().get();
         Seller.waitFor(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

@@ -75,7 +75,7 @@ public class PrintingTest {
         assertEquals("打印成功", ShadowToast.getTextOfLatestToast());
 
         List<Boolean> posted = new ArrayList<>();
-        Subscription subscription = RxBus.getInstance().toObserverable(Boolean.class).subscribe(posted::add);
+        Subscription subscription = RxBus.getInstance().toObservable(Boolean.class).subscribe(posted::add);
         screen.pause().stop().destroy();
         subscription.unsubscribe();
         assertEquals(List.of(true), posted);

@@ -20,7 +20,7 @@ public class RxBus {
         bus.onNext(event);
     }
 
-    public <T> Observable<T> toObserverable(Class<T> eventType) {
+    public <T> Observable<T> toObservable(Class<T> eventType) {
         return bus.ofType(eventType);
     }
 }

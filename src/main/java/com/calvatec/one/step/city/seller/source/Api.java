@@ -33,7 +33,7 @@ public interface Api {
 
     @Multipart
     @POST("api/order/pay")
-    Observable<PayData<WXPayData>> getOderPay(@PartMap Map<String, RequestBody> maps);
+    Observable<PayData<WXPayData>> getOrderPay(@PartMap Map<String, RequestBody> maps);
 
     @FormUrlEncoded
     @POST("api/version")
