@@ -1280,11 +1280,11 @@ public class MainActivity extends BasePrintActivity implements MainInterface {
      */
 
     @Override
-    public void ongetOrderDetailSuccess(BaseResult<OrderData<List<OrderDetailsData>>> d) {
+    public void onGetOrderDetailSuccess(BaseResult<OrderData<List<OrderDetailsData>>> orderDetailsData) {
 
         zidong_printing = false;
         Intent intent = new Intent(MainActivity.this, PrinterSettingActivity.class);
-        intent.putExtra("orderDataBaseResult", d);
+        intent.putExtra("orderDataBaseResult", orderDetailsData);
         startActivity(intent);
 
     }

@@ -25,7 +25,7 @@ public interface MainInterface extends BaseInterface {
     //处理version返回成功结果
     void getVersionSuccess(VersionData versionData);
     //处理getOrderDetail返回成功结果
-    void ongetOrderDetailSuccess(BaseResult<OrderData<List<OrderDetailsData>>> orderDetailsData);
+    void onGetOrderDetailSuccess(BaseResult<OrderData<List<OrderDetailsData>>> orderDetailsData);
     //处理getMember返回成功结果
     void onGetMember(MemberData memberData);
     //处理WxAppId返回成功结果

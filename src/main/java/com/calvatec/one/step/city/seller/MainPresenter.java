@@ -84,7 +84,7 @@ class MainPresenter extends BasePresenter {
                 // toast instead of reaching the view.
                 if (orderDetailsData.getStatus() == 0) {
                     Log.d("JPush", "onSuccess: " + new Gson().toJson(orderDetailsData));
-                    mainInterface.ongetOrderDetailSuccess(orderDetailsData);
+                    mainInterface.onGetOrderDetailSuccess(orderDetailsData);
                 } else {
                     ToastUtils.showToast(orderDetailsData.getMessage());
                 }
